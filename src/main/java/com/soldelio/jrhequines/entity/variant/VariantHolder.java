@@ -1,0 +1,10 @@
+package com.soldelio.jrhequines.entity.variant;
+
+public interface VariantHolder {
+
+    int getVariantData();
+
+    void setVariantData(int packed);
+
+    HorseVariant.Palette variantPalette();
+}
