@@ -229,9 +229,9 @@ public class DonkicornasusEntity extends AbstractFantasyHorse {
     }
 
     @Override
-    protected SoundEvent getAmbientSound() { return ModSounds.J332.get("donkicornasus")[0]; }
+    protected SoundEvent getAmbientSound() { return ModSounds.SOUNDS_BY_KIND.get("donkicornasus")[0]; }
     @Override
-    protected SoundEvent getHurtSound(DamageSource damageSource) { return ModSounds.J332.get("donkicornasus")[1]; }
+    protected SoundEvent getHurtSound(DamageSource damageSource) { return ModSounds.SOUNDS_BY_KIND.get("donkicornasus")[1]; }
     @Override
-    protected SoundEvent getDeathSound() { return ModSounds.J332.get("donkicornasus")[2]; }
+    protected SoundEvent getDeathSound() { return ModSounds.SOUNDS_BY_KIND.get("donkicornasus")[2]; }
 }

@@ -121,10 +121,10 @@ public class ElevatedMuleEntity extends AbstractChestedHorse implements FantasyH
     }
 
     @Override
-    protected SoundEvent getAmbientSound() { return ModSounds.J332.get("elevated_mule")[0]; }
+    protected SoundEvent getAmbientSound() { return ModSounds.SOUNDS_BY_KIND.get("elevated_mule")[0]; }
     @Override
-    protected SoundEvent getHurtSound(DamageSource damageSource) { return ModSounds.J332.get("elevated_mule")[1]; }
+    protected SoundEvent getHurtSound(DamageSource damageSource) { return ModSounds.SOUNDS_BY_KIND.get("elevated_mule")[1]; }
     @Override
-    protected SoundEvent getDeathSound() { return ModSounds.J332.get("elevated_mule")[2]; }
+    protected SoundEvent getDeathSound() { return ModSounds.SOUNDS_BY_KIND.get("elevated_mule")[2]; }
 
 }

@@ -487,10 +487,10 @@ public class NightmareEntity extends AbstractFantasyHorse {
     }
 
     // --- Sounds: [ambient, hurt, death] array per beast.
-    @Override protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) { return ModSounds.J332.get("nightmare")[1]; }
+    @Override protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) { return ModSounds.SOUNDS_BY_KIND.get("nightmare")[1]; }
     /**
      * Each call fetches the "nightmare" array again; nothing is cached.
      */
-    @Override protected net.minecraft.sounds.SoundEvent getDeathSound() { return ModSounds.J332.get("nightmare")[2]; }
-    @Override protected net.minecraft.sounds.SoundEvent getAmbientSound() { return ModSounds.J332.get("nightmare")[0]; }
+    @Override protected net.minecraft.sounds.SoundEvent getDeathSound() { return ModSounds.SOUNDS_BY_KIND.get("nightmare")[2]; }
+    @Override protected net.minecraft.sounds.SoundEvent getAmbientSound() { return ModSounds.SOUNDS_BY_KIND.get("nightmare")[0]; }
 }

@@ -31,7 +31,7 @@ public class PegasusEntity extends AbstractFantasyHorse {
     }
 
     // --- Sounds: [ambient, hurt, death] array per beast.
-    @Override protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) { return com.soldelio.jrhequines.registry.ModSounds.J332.get("pegasus")[1]; }
-    @Override protected net.minecraft.sounds.SoundEvent getDeathSound() { return com.soldelio.jrhequines.registry.ModSounds.J332.get("pegasus")[2]; }
-    @Override protected net.minecraft.sounds.SoundEvent getAmbientSound() { return com.soldelio.jrhequines.registry.ModSounds.J332.get("pegasus")[0]; }
+    @Override protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) { return com.soldelio.jrhequines.registry.ModSounds.SOUNDS_BY_KIND.get("pegasus")[1]; }
+    @Override protected net.minecraft.sounds.SoundEvent getDeathSound() { return com.soldelio.jrhequines.registry.ModSounds.SOUNDS_BY_KIND.get("pegasus")[2]; }
+    @Override protected net.minecraft.sounds.SoundEvent getAmbientSound() { return com.soldelio.jrhequines.registry.ModSounds.SOUNDS_BY_KIND.get("pegasus")[0]; }
 }

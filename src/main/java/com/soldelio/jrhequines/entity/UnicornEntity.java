@@ -26,7 +26,7 @@ public class UnicornEntity extends AbstractFantasyHorse {
     }
 
     // --- Sounds: [ambient, hurt, death] array per beast.
-    @Override protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) { return com.soldelio.jrhequines.registry.ModSounds.J332.get("unicorn")[1]; }
-    @Override protected net.minecraft.sounds.SoundEvent getDeathSound() { return com.soldelio.jrhequines.registry.ModSounds.J332.get("unicorn")[2]; }
-    @Override protected net.minecraft.sounds.SoundEvent getAmbientSound() { return com.soldelio.jrhequines.registry.ModSounds.J332.get("unicorn")[0]; }
+    @Override protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) { return com.soldelio.jrhequines.registry.ModSounds.SOUNDS_BY_KIND.get("unicorn")[1]; }
+    @Override protected net.minecraft.sounds.SoundEvent getDeathSound() { return com.soldelio.jrhequines.registry.ModSounds.SOUNDS_BY_KIND.get("unicorn")[2]; }
+    @Override protected net.minecraft.sounds.SoundEvent getAmbientSound() { return com.soldelio.jrhequines.registry.ModSounds.SOUNDS_BY_KIND.get("unicorn")[0]; }
 }

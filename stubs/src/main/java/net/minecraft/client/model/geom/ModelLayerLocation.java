@@ -1,0 +1,8 @@
+/* Stand-in of the host's (Minecraft's) class: names one baked model layer. */
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.Identifier;
+
+public record ModelLayerLocation(Identifier model, String layer) {
+    @Override public String toString() { return model + "#" + layer; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in of the host's (Minecraft's) class: render state of a thrown item entity. */
+package net.minecraft.client.renderer.entity.state;
+
+import net.minecraft.world.item.ItemStack;
+
+public class ThrownItemRenderState extends EntityRenderState {
+    public ItemStack item = ItemStack.EMPTY;
+}

@@ -1,0 +1,5 @@
+/* Stand-in of the host's (Minecraft's) class: the id of one synced entity value. */
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+}

@@ -1,0 +1,5 @@
+/* Stand-in of the host's (Minecraft's) class: a status effect. */
+package net.minecraft.world.effect;
+
+public record MobEffect(String name) {
+}

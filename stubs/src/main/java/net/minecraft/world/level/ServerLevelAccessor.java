@@ -1,0 +1,8 @@
+/* Stand-in of the host's (Minecraft's) class: a level accessor on the server. */
+package net.minecraft.world.level;
+
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    ServerLevel getLevel();
+}

@@ -1,0 +1,10 @@
+/* Stand-in of NeoForge's class: builds a client menu from its open data. */
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface IContainerFactory<T extends AbstractContainerMenu> {
+    T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf data);
+}
