@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -22,6 +23,8 @@ public class MinecraftServer {
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, 64, Blocks.GRASS_BLOCK));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, 32, Blocks.NETHERRACK));
+        overworld().setBiome(Biomes.holder(Biomes.MEADOW));
+        getLevel(Level.NETHER).setBiome(Biomes.holder(Biomes.NETHER_WASTES));
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
@@ -26,6 +27,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public final List<Particles> particlesSent = new ArrayList<>();
     public final List<Sound> soundsPlayed = new ArrayList<>();
     public final List<EntityEvent> entityEvents = new ArrayList<>();
+    /** What the natural spawner added, in order; it runs every NaturalSpawner.INTERVAL ticks while this is on. */
+    public final List<Entity> spawnedNaturally = new ArrayList<>();
+    public boolean doMobSpawning = true;
+    private int ticks;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int groundTop, Block ground) {
         super(dimension, groundTop, ground);
@@ -47,13 +52,14 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return getEntitiesOfClass(type, box, e -> conditions.test(this, source, e));
     }
 
-    /** One game tick: every entity not riding ticks, then its passengers; removed ones leave. */
+    /** One game tick: every entity not riding ticks, then its passengers; removed ones leave; then the spawner's turn. */
     public void tick() {
         for (Entity e : new ArrayList<>(entities)) {
             if (e.isRemoved() || e.isPassenger()) continue;
             tickEntity(e);
         }
         entities.removeIf(Entity::isRemoved);
+        if (doMobSpawning && ++ticks % NaturalSpawner.INTERVAL == 0) NaturalSpawner.spawnCreatures(this);
     }
 
     private void tickEntity(Entity e) {

@@ -21,6 +21,7 @@ public final class NetworkRegistry {
         if (TO_SERVER.put(type.id(), new Channel<>(codec, handler)) != null) throw new IllegalStateException("Duplicate payload " + type.id());
     }
 
+    public static java.util.Set<Identifier> channels() { return java.util.Collections.unmodifiableSet(TO_SERVER.keySet()); }
     public static boolean hasChannel(CustomPacketPayload.Type<?> type) { return TO_SERVER.containsKey(type.id()); }
 
     /** Sends the payload over the wire format and runs the server's handler for the player. */
