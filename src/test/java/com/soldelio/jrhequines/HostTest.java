@@ -45,7 +45,14 @@ public abstract class HostTest {
 
     @AfterEach
     void clearWorld() {
+        if (!player.isAlive()) {
+            server.logout(player);
+            player = server.login(overworld, 0.5, 0.5);
+            mc.connect(player);
+        }
+        mc.setScreen(null);
         player.stopRiding();
+        player.fallDistance = 0;
         player.setLastClientInput(Input.EMPTY);
         player.getAbilities().instabuild = false;
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
