@@ -34,6 +34,7 @@ public abstract class HostTest {
 
     @BeforeAll
     static void boot() {
+        if (server != null) return;
         server = ModLoader.boot();
         player = ModLoader.player();
         overworld = server.overworld();
