@@ -66,7 +66,11 @@ public abstract class AbstractHorse extends Animal {
     @Override
     protected void registerGoals() { goalSelector.addGoal(2, new BreedGoal(this, 1.0)); }
 
-    protected void randomizeAttributes(RandomSource random) {}
+    /** A fresh horse's health: 15 to 30, filled up. */
+    protected void randomizeAttributes(RandomSource random) {
+        getAttribute(Attributes.MAX_HEALTH).setBaseValue(15 + random.nextInt(8) + random.nextInt(9));
+        setHealth(getMaxHealth());
+    }
 
     @Override public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) { return null; }
 

@@ -37,10 +37,9 @@ public class Horse extends AbstractHorse {
 
     @Override
     protected void randomizeAttributes(RandomSource random) {
-        getAttribute(Attributes.MAX_HEALTH).setBaseValue(15 + random.nextInt(8) + random.nextInt(9));
+        super.randomizeAttributes(random);
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue((0.45 + random.nextDouble() * 0.3 + random.nextDouble() * 0.3 + random.nextDouble() * 0.3) * 0.25);
         getAttribute(Attributes.JUMP_STRENGTH).setBaseValue(0.4 + random.nextDouble() * 0.2 + random.nextDouble() * 0.2 + random.nextDouble() * 0.2);
-        setHealth(getMaxHealth());
         setVariantAndMarkings(Variant.values()[random.nextInt(Variant.values().length)], Markings.values()[random.nextInt(Markings.values().length)]);
     }
 
