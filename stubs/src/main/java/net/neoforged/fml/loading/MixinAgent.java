@@ -2,6 +2,7 @@
 package net.neoforged.fml.loading;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
@@ -52,15 +53,22 @@ public final class MixinAgent {
     static List<String> mixinConfigs() throws Exception {
         List<String> found = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
-                boolean inMixins = false;
-                for (String line; (line = in.readLine()) != null; ) {
-                    line = line.strip();
-                    if (line.startsWith("[")) inMixins = line.equals("[[mixins]]");
-                    else if (inMixins && line.startsWith("config")) {
-                        int a = line.indexOf('"'), b = line.indexOf('"', a + 1);
-                        if (a >= 0 && b > a) found.add(line.substring(a + 1, b));
-                    }
+            found.addAll(tomlValues(url, "[[mixins]]", "config"));
+        }
+        return found;
+    }
+
+    /** The quoted value of key in every table named header of a mods.toml (a plain line-based read). */
+    static List<String> tomlValues(URL toml, String header, String key) throws IOException {
+        List<String> found = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(toml.openStream(), StandardCharsets.UTF_8))) {
+            boolean inTable = false;
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.strip();
+                if (line.startsWith("[")) inTable = line.equals(header);
+                else if (inTable && line.matches(key + "\\s*=.*")) {
+                    int a = line.indexOf('"'), b = line.indexOf('"', a + 1);
+                    if (a >= 0 && b > a) found.add(line.substring(a + 1, b));
                 }
             }
         }

@@ -1,7 +1,6 @@
 // Stand-in of the host (NeoForge loader): finds the mods on the class path, builds them, posts the registration events and reads their data.
 package net.neoforged.fml.loading;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -112,7 +111,7 @@ public final class ModLoader {
             List<ModContainer> found = new ArrayList<>();
             for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources(TOML))) {
                 URL root = new URL(toml.toString().substring(0, toml.toString().length() - TOML.length()));
-                for (String id : modIds(toml)) {
+                for (String id : MixinAgent.tomlValues(toml, "[[mods]]", "modId")) {
                     ModContainer container = new ModContainer(id);
                     construct(container, root);
                     found.add(container);
@@ -140,20 +139,6 @@ public final class ModLoader {
 
     private static void post(Event event) {
         for (ModContainer mod : mods) mod.getEventBus().post(event);
-    }
-
-    /** The modId of every [[mods]] entry. */
-    private static List<String> modIds(URL toml) throws IOException {
-        List<String> ids = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(toml.openStream(), StandardCharsets.UTF_8))) {
-            boolean inMods = false;
-            for (String line; (line = in.readLine()) != null; ) {
-                line = line.strip();
-                if (line.startsWith("[")) inMods = line.equals("[[mods]]");
-                else if (inMods && line.matches("modId\\s*=.*")) ids.add(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')));
-            }
-        }
-        return ids;
     }
 
     /** Builds every class under the mod's root annotated @Mod(modId) whose dist includes the side. */
@@ -204,8 +189,7 @@ public final class ModLoader {
                     if (BuiltInRegistries.BIOME.containsKey(biome)) BuiltInRegistries.BIOME.bindTag(tag, biome);
                 }
             } else if (BIOME_MODIFIER.matcher(f.path()).matches()) {
-                Map<String, Object> fields;
-                try (Reader r = new InputStreamReader(f.url().openStream(), StandardCharsets.UTF_8)) { fields = new Gson().fromJson(r, Map.class); }
+                Map<String, Object> fields = new Gson().fromJson(json(f.url()), Map.class);
                 Identifier type = Identifier.parse(String.valueOf(fields.remove("type")));
                 MapCodec<? extends BiomeModifier> codec = NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS.getValue(type);
                 if (codec == null) throw new IllegalStateException("Unknown biome modifier type " + type + " in " + f.path());
