@@ -252,6 +252,16 @@ class SprintHornTest extends HostTest {
         hit(t, stranger);
         tick(1);
         assertSame(stranger, t.getTarget());
+
+        var mount = ridden(overworld, ModEntities.UNICORN, stranger);
+        tick(1);
+        hit(mount, stranger);
+        tick(1);
+        assertNull(mount.getTarget()); // its rider is spared though not its owner
+        Zombie z = spawn(overworld, EntityTypes.ZOMBIE, -8, 0);
+        mount.hurtServer(overworld, mount.damageSources().mobAttack(z), 1.0F);
+        tick(1);
+        assertSame(z, mount.getTarget());
         server.logout(stranger);
     }
 

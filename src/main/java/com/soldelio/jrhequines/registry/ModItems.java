@@ -38,6 +38,6 @@ public final class ModItems {
     private static Item egg(String kind, EntityType<?> type) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM,
                 Identifier.fromNamespaceAndPath("jrhequines", kind + "_spawn_egg"));
-        return Registry.register(BuiltInRegistries.ITEM, key, new SpawnEggItem(type, new Item.Properties().setId(key)));
+        return Registry.register(BuiltInRegistries.ITEM, key, new SpawnEggItem(new Item.Properties().setId(key).spawnEgg(type)));
     }
 }

@@ -79,10 +79,12 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     public void aiStep() {
-        if (!level().isClientSide() && !isPassenger() && getControllingPassenger() == null) {
+        if (!level().isClientSide() && !isPassenger()) {
             targetSelector.tick();
-            goalSelector.tick();
-            navigation.tick();
+            if (getControllingPassenger() == null) {
+                goalSelector.tick();
+                navigation.tick();
+            }
         }
         super.aiStep();
     }

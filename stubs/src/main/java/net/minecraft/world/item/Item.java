@@ -7,6 +7,7 @@ import java.util.Set;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.Equippable;
@@ -32,10 +33,12 @@ public class Item implements ItemLike {
     public static class Properties {
         ResourceKey<Item> id;
         Equippable equippable;
+        EntityType<?> spawnEgg;
         int maxStackSize = 64;
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
         public Properties stacksTo(int max) { this.maxStackSize = max; return this; }
         public Properties component(Equippable equippable) { this.equippable = equippable; return this; }
+        public Properties spawnEgg(EntityType<?> type) { this.spawnEgg = type; return this; }
     }
 }

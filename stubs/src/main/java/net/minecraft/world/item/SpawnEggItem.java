@@ -10,9 +10,9 @@ import net.minecraft.world.item.context.UseOnContext;
 public class SpawnEggItem extends Item {
     private final EntityType<?> type;
 
-    public SpawnEggItem(EntityType<?> type, Properties properties) {
+    public SpawnEggItem(Properties properties) {
         super(properties);
-        this.type = type;
+        this.type = properties.spawnEgg;
     }
 
     public EntityType<?> getType() { return type; }
