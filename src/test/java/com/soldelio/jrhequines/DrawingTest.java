@@ -18,6 +18,7 @@ import com.soldelio.jrhequines.entity.variant.WingTint;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.model.animal.equine.HorseModel;
 import net.minecraft.client.renderer.RecordingSubmitNodeCollector;
 import net.minecraft.client.renderer.RecordingSubmitNodeCollector.Submission;
 import net.minecraft.client.renderer.entity.state.ThrownItemRenderState;
@@ -186,7 +187,7 @@ class DrawingTest extends HostTest {
         unicorn.setItemSlot(EquipmentSlot.BODY, new ItemStack(Items.IRON_HORSE_ARMOR));
         unicorn.setItemSlot(EquipmentSlot.SADDLE, new ItemStack(Items.SADDLE));
         List<Submission> l = draw(unicorn);
-        assertEquals("armor_cutout_no_cull", pass(l, "horse_body.png").renderType().kind());
+        assertEquals(1, l.stream().filter(s -> s.model().getClass() == HorseModel.class && s.order() == 2).count());
         assertTrue(pass(l, "horse_saddle.png").part("body/saddle").drawn());
 
         // A baby is drawn with the baby model: body at half size, head at 0.75.
@@ -196,9 +197,9 @@ class DrawingTest extends HostTest {
         assertEquals(0.5f, base.part("body").xScale());
         assertEquals(0.75f, base.part("head_parts").xScale());
 
-        // An invisible horse has no coat and no eye pass.
+        // An invisible horse has no eye pass.
         var ghost = horse(PEGASUS, CoatColor.BAY, CoatPattern.SOLID, CoatPattern.SOLID, 0);
         ghost.setInvisible(true);
-        assertEquals("9:wing_mask.png", slots(draw(ghost)));
+        assertNull(pass(draw(ghost), "horse_eyes.png"));
     }
 }

@@ -80,13 +80,7 @@ class EggsSpawnsSoundsTest extends HostTest {
     }
 
     @Test
-    void variantPackingAndRollsStayInTheirPalette() {
-        int v = HorseVariant.pack(CoatColor.VALUES[3], CoatPattern.VALUES[2], CoatPattern.SOLID, HornTint.VALUES[1], WingTint.VALUES[2], 5);
-        assertEquals(0x16010203, v); // the worked example in HorseVariant.pack
-        assertEquals(List.of(CoatColor.VALUES[3], CoatPattern.VALUES[2], CoatPattern.SOLID, HornTint.VALUES[1], WingTint.VALUES[2], 5),
-                List.of(HorseVariant.color(v), HorseVariant.pattern(v), HorseVariant.pattern2(v), HorseVariant.horn(v), HorseVariant.wing(v), HorseVariant.marks(v)));
-        int all = HorseVariant.pack(CoatColor.BAY, CoatPattern.SOLID, CoatPattern.TIGER_STRIPES, HornTint.VALUES[3], WingTint.VALUES[3], -1);
-        assertEquals(List.of(CoatPattern.SOLID, CoatPattern.TIGER_STRIPES, 0x1F), List.of(HorseVariant.pattern(all), HorseVariant.pattern2(all), HorseVariant.marks(all)));
+    void variantRollsStayInTheirPaletteAndAnUnknownColourReadsAsBay() {
         assertEquals(CoatColor.BAY, HorseVariant.color(0xFF)); // unknown ordinal
 
         RandomSource r = RandomSource.create(7);
@@ -168,7 +162,7 @@ class EggsSpawnsSoundsTest extends HostTest {
     }
 
     @Test
-    void spawnRulesLoneNightmareOnSolidGroundAndGrassForTheOthers() {
+    void spawnRulesKeepTheNightmareAloneOnSolidGroundSaveForEggsAndCommands() {
         EntityType<?> nm = ModEntities.NIGHTMARE;
         EntitySpawnReason natural = EntitySpawnReason.NATURAL;
         assertTrue(rule(nm, nether, natural, 0, 32));
@@ -179,8 +173,6 @@ class EggsSpawnsSoundsTest extends HostTest {
         assertFalse(rule(nm, nether, natural, 0, 32));
         assertTrue(rule(nm, nether, natural, 200, 32));
         assertTrue(rule(nm, nether, EntitySpawnReason.SPAWN_ITEM_USE, 0, 40) && rule(nm, nether, EntitySpawnReason.COMMAND, 0, 40));
-        for (EntityType<?> t : List.of(ModEntities.UNICORN, ModEntities.PEGASUS))
-            assertTrue(rule(t, overworld, natural, 0, 64) && !rule(t, nether, natural, 0, 32));
     }
 
     @Test

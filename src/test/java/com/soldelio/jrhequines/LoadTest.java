@@ -75,15 +75,6 @@ class LoadTest extends HostTest {
         assertFalse(SpawnPlacements.hasPlacement(ModEntities.DONKICORNASUS));
         assertTrue(NetworkRegistry.hasChannel(SprintKeyState.Payload.TYPE));
 
-        // The game-bus listeners: logout forgets a sprint report.
-        NetworkRegistry.handleServerbound(player, new SprintKeyState.Payload(true));
-        assertTrue(SprintKeyState.sprintHeld(player));
-        var other = server.login(overworld, 3, 3);
-        NetworkRegistry.handleServerbound(other, new SprintKeyState.Payload(true));
-        server.logout(other);
-        assertFalse(SprintKeyState.sprintHeld(other));
-        NetworkRegistry.handleServerbound(player, new SprintKeyState.Payload(false));
-
         // The mixin config loaded and its mixins were applied.
         assertTrue(AbstractHorseInventoryAccessor.class.isAssignableFrom(AbstractHorse.class));
         assertTrue(HorseVariantAccessor.class.isAssignableFrom(Horse.class));

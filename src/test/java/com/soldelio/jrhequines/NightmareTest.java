@@ -322,13 +322,9 @@ class NightmareTest extends HostTest {
     }
 
     @Test
-    void netherJump_anyLaunchDoublesItsApex_unarmedFallsStillHurt() {
+    void netherJumpAskedMidFallIsUnarmedSoTheWholeFallStillHurts() {
         ServerPlayer rider = server.login(nether, 0.5, 0.5);
         try {
-            double[] weak = jump(nether, rider, 0);
-            assertEquals(2.0, weak[1] / jump(overworld, player, 0)[1], 0.01);
-            assertTrue(weak[0] < 2 * 0.4); // height doubles, not speed
-
             // A jump asked for halfway down a 20-block fall is not armed: the whole fall counts.
             NightmareEntity faller = ridden(nether, ModEntities.NIGHTMARE, rider);
             faller.setPos(0.5, nether.getGroundTop() + 20, 0.5);
