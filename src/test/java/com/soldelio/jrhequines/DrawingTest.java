@@ -197,9 +197,12 @@ class DrawingTest extends HostTest {
         assertEquals(0.5f, base.part("body").xScale());
         assertEquals(0.75f, base.part("head_parts").xScale());
 
-        // An invisible horse has no eye pass.
-        var ghost = horse(PEGASUS, CoatColor.BAY, CoatPattern.SOLID, CoatPattern.SOLID, 0);
-        ghost.setInvisible(true);
-        assertNull(pass(draw(ghost), "horse_eyes.png"));
+        // An invisible horse draws none of its eyes, patterns, marks, tints, flame or chest.
+        var ghost = horse(DONKICORNASUS, CoatColor.BAY, CoatPattern.ROAN, CoatPattern.PAINT, 1);
+        ghost.setChest(true);
+        for (AbstractHorse h : List.of(ghost, horse(NIGHTMARE, CoatColor.COAL_BLACK, CoatPattern.EMBER_DAPPLE, CoatPattern.SOLID, 0))) {
+            h.setInvisible(true);
+            assertEquals("", slots(draw(h)));
+        }
     }
 }

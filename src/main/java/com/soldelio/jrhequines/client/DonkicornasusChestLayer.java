@@ -25,7 +25,7 @@ public class DonkicornasusChestLayer extends RenderLayer<FantasyHorseRenderState
 
     @Override
     public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, FantasyHorseRenderState state, float yRot, float xRot) {
-        if (!state.donkicornasusChest) return;
+        if (!state.donkicornasusChest || state.isInvisible) return;
         collector.submitModel(this.model, state, poseStack, TYPE,
                 light, OverlayTexture.NO_OVERLAY, state.outlineColor);
         SUBMISSIONS.incrementAndGet();

@@ -1,7 +1,7 @@
 /*
  * Adds an emissive flame skin to nightmares by drawing the parent model a second time with the
- * flame texture and the eyes() render type. The flag it reads is set from showFlame() in
- * FantasyHorseRenderer.
+ * flame texture and the eyes() render type. The nightmare flag it reads is set from showFlame() in
+ * FantasyHorseRenderer; an invisible nightmare gets no flame.
  */
 package com.soldelio.jrhequines.client;
 
@@ -25,9 +25,9 @@ public class NightmareFlameLayer extends RenderLayer<FantasyHorseRenderState, Fa
 
     @Override
     public void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int packedLight, FantasyHorseRenderState state, float yRot, float xRot) {
-        // Every non-nightmare returns before anything is submitted, so no other horse pays for
-        // this pass.
-        if (!state.isNightmare) return;
+        // Every non-nightmare, and an invisible nightmare, returns before anything is submitted,
+        // so no other horse pays for this pass.
+        if (!state.isNightmare || state.isInvisible) return;
         // The whole model is resubmitted with the flame texture, so the flame pattern has to live
         // in that texture's UV layout for the body it covers.
         submitNodeCollector.order(com.soldelio.jrhequines.client.DrawOrder.nightmareFlame()).submitModel(this.getParentModel(), state, poseStack, FLAME, packedLight, OverlayTexture.NO_OVERLAY, state.outlineColor);

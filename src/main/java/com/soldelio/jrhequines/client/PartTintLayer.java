@@ -2,7 +2,7 @@
  * Colours the horn and the wings separately from the coat by drawing the parent model again with a
  * horn mask and a wing mask. Each mask is tinted with the colour decoded from the variant in
  * FantasyHorseRenderer. A horse can get either pass, both or neither, depending on the hasHorn and
- * hasWings flags.
+ * hasWings flags; an invisible horse gets neither.
  */
 package com.soldelio.jrhequines.client;
 
@@ -27,6 +27,7 @@ public class PartTintLayer extends RenderLayer<FantasyHorseRenderState, FantasyH
 
     @Override
     public void submit(PoseStack poseStack, SubmitNodeCollector coll, int light, FantasyHorseRenderState state, float yaw, float pitch) {
+        if (state.isInvisible) return; // no horn or wings where the body is hidden
         // Setting the top byte with OR makes the tint fully opaque even when the stored colour
         // carries no alpha, so a variant colour with a zero alpha byte still shows.
         if (state.hasHorn) coll.order(com.soldelio.jrhequines.client.DrawOrder.hornTint()).submitModel(this.getParentModel(), state, poseStack, HORN, light, OverlayTexture.NO_OVERLAY, state.hornTint | 0xFF000000, null, 0);

@@ -47,6 +47,8 @@ public class PatternOverlayLayer extends RenderLayer<FantasyHorseRenderState, Fa
 
     @Override
     public void submit(PoseStack poseStack, SubmitNodeCollector coll, int light, FantasyHorseRenderState state, float yaw, float pitch) {
+        // An invisible horse shows no coat, so none of its masks either.
+        if (state.isInvisible) return;
         // An id past the end of VALUES falls back to index 0 instead of throwing an
         // ArrayIndexOutOfBoundsException.
         CoatPattern pat = CoatPattern.VALUES[(state.patternId & 255) < CoatPattern.VALUES.length ? (state.patternId & 255) : 0];
