@@ -15,7 +15,7 @@ import net.minecraft.resources.Identifier;
 public class DonkicornasusChestLayer extends RenderLayer<FantasyHorseRenderState, FantasyHorseModel> {
     public static final Identifier DONKEY_TEXTURE = Identifier.withDefaultNamespace("textures/entity/horse/donkey.png");
     private static final RenderType TYPE = RenderTypes.entityCutout(DONKEY_TEXTURE);
-    public static final java.util.concurrent.atomic.AtomicInteger SUBMISSIONS = new java.util.concurrent.atomic.AtomicInteger();
+    public static final AtomicInteger SUBMISSIONS = new AtomicInteger();
     private final DonkicornasusChestModel model;
 
     public DonkicornasusChestLayer(RenderLayerParent<FantasyHorseRenderState, FantasyHorseModel> renderer, DonkicornasusChestModel model) {

@@ -68,14 +68,14 @@ public class FantasyHorseModel extends HorseModel {
     public static LayerDefinition createDonkeyChestLayer() {
         // Reuses the full fantasy mesh and replaces only the two chest parts with boxes at UV 26,
         // 21, turned a quarter turn (±π/2) about Y, for a 64×64 sheet.
-        net.minecraft.client.model.geom.builders.MeshDefinition mesh = createFantasyBodyMesh();
-        net.minecraft.client.model.geom.builders.PartDefinition body = mesh.getRoot().getChild("body");
-        body.addOrReplaceChild("left_chest", net.minecraft.client.model.geom.builders.CubeListBuilder.create()
+        MeshDefinition mesh = createFantasyBodyMesh();
+        PartDefinition body = mesh.getRoot().getChild("body");
+        body.addOrReplaceChild("left_chest", CubeListBuilder.create()
                         .texOffs(26, 21).addBox(-4.0F, 0.0F, -2.0F, 8.0F, 8.0F, 3.0F),
-                net.minecraft.client.model.geom.PartPose.offsetAndRotation(6.0F, -8.0F, 0.0F, 0.0F, -1.5707963267948966F, 0.0F));
-        body.addOrReplaceChild("right_chest", net.minecraft.client.model.geom.builders.CubeListBuilder.create()
+                PartPose.offsetAndRotation(6.0F, -8.0F, 0.0F, 0.0F, -1.5707963267948966F, 0.0F));
+        body.addOrReplaceChild("right_chest", CubeListBuilder.create()
                         .texOffs(26, 21).addBox(-4.0F, 0.0F, -2.0F, 8.0F, 8.0F, 3.0F),
-                net.minecraft.client.model.geom.PartPose.offsetAndRotation(-6.0F, -8.0F, 0.0F, 0.0F, 1.5707963267948966F, 0.0F));
+                PartPose.offsetAndRotation(-6.0F, -8.0F, 0.0F, 0.0F, 1.5707963267948966F, 0.0F));
         return LayerDefinition.create(mesh, 64, 64);
     }
 
@@ -88,7 +88,7 @@ public class FantasyHorseModel extends HorseModel {
     public static LayerDefinition createArmorLayer() {
         return LayerDefinition.create(
                 net.minecraft.client.model.animal.equine.AbstractEquineModel.createBodyMesh(
-                        new net.minecraft.client.model.geom.builders.CubeDeformation(0.1f)), 64, 64);
+                        new CubeDeformation(0.1f)), 64, 64);
     }
 
     public static MeshDefinition createFantasyBodyMesh() {

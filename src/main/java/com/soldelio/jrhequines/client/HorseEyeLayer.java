@@ -36,7 +36,7 @@ public class HorseEyeLayer extends RenderLayer<FantasyHorseRenderState, FantasyH
         if (state.isInvisible) return;
         // The submission is ordered through DrawOrder.eyes(), so its place among the other
         // overlays comes from DrawOrder rather than from the order in which the layers were added.
-        submitNodeCollector.order(com.soldelio.jrhequines.client.DrawOrder.eyes()).submitModel(this.getParentModel(), state, poseStack,
+        submitNodeCollector.order(DrawOrder.eyes()).submitModel(this.getParentModel(), state, poseStack,
                 state.isNightmare ? EYES_NIGHTMARE : EYES,
                 packedLight, OverlayTexture.NO_OVERLAY, state.outlineColor);
     }

@@ -30,6 +30,6 @@ public class NightmareFlameLayer extends RenderLayer<FantasyHorseRenderState, Fa
         if (!state.isNightmare || state.isInvisible) return;
         // The whole model is resubmitted with the flame texture, so the flame pattern has to live
         // in that texture's UV layout for the body it covers.
-        submitNodeCollector.order(com.soldelio.jrhequines.client.DrawOrder.nightmareFlame()).submitModel(this.getParentModel(), state, poseStack, FLAME, packedLight, OverlayTexture.NO_OVERLAY, state.outlineColor);
+        submitNodeCollector.order(DrawOrder.nightmareFlame()).submitModel(this.getParentModel(), state, poseStack, FLAME, packedLight, OverlayTexture.NO_OVERLAY, state.outlineColor);
     }
 }

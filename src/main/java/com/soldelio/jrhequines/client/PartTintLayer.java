@@ -30,7 +30,7 @@ public class PartTintLayer extends RenderLayer<FantasyHorseRenderState, FantasyH
         if (state.isInvisible) return; // no horn or wings where the body is hidden
         // Setting the top byte with OR makes the tint fully opaque even when the stored colour
         // carries no alpha, so a variant colour with a zero alpha byte still shows.
-        if (state.hasHorn) coll.order(com.soldelio.jrhequines.client.DrawOrder.hornTint()).submitModel(this.getParentModel(), state, poseStack, HORN, light, OverlayTexture.NO_OVERLAY, state.hornTint | 0xFF000000, null, 0);
-        if (state.hasWings) coll.order(com.soldelio.jrhequines.client.DrawOrder.wingTint()).submitModel(this.getParentModel(), state, poseStack, WING, light, OverlayTexture.NO_OVERLAY, state.wingTint | 0xFF000000, null, 0);
+        if (state.hasHorn) coll.order(DrawOrder.hornTint()).submitModel(this.getParentModel(), state, poseStack, HORN, light, OverlayTexture.NO_OVERLAY, state.hornTint | 0xFF000000, null, 0);
+        if (state.hasWings) coll.order(DrawOrder.wingTint()).submitModel(this.getParentModel(), state, poseStack, WING, light, OverlayTexture.NO_OVERLAY, state.wingTint | 0xFF000000, null, 0);
     }
 }

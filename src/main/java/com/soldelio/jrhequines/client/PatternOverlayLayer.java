@@ -54,7 +54,7 @@ public class PatternOverlayLayer extends RenderLayer<FantasyHorseRenderState, Fa
         CoatPattern pat = CoatPattern.VALUES[(state.patternId & 255) < CoatPattern.VALUES.length ? (state.patternId & 255) : 0];
         RenderType body = TYPES.get(pat);
         if (body != null) {
-            coll.order(com.soldelio.jrhequines.client.DrawOrder.bodyPattern())
+            coll.order(DrawOrder.bodyPattern())
                 .submitModel(this.getParentModel(), state, poseStack, body, light, OverlayTexture.NO_OVERLAY, state.outlineColor);
             SUBMISSIONS.incrementAndGet();
         }
@@ -64,7 +64,7 @@ public class PatternOverlayLayer extends RenderLayer<FantasyHorseRenderState, Fa
         // identical mask twice would change nothing.
         RenderType body2 = pat2 == pat ? null : TYPES.get(pat2); // same pick twice adds nothing
         if (body2 != null) {
-            coll.order(com.soldelio.jrhequines.client.DrawOrder.bodyPattern2())
+            coll.order(DrawOrder.bodyPattern2())
                 .submitModel(this.getParentModel(), state, poseStack, body2, light, OverlayTexture.NO_OVERLAY, state.outlineColor);
             SUBMISSIONS.incrementAndGet();
         }
@@ -78,7 +78,7 @@ public class PatternOverlayLayer extends RenderLayer<FantasyHorseRenderState, Fa
             if ((marks & k.bit()) != 0) {
                 RenderType t = TYPES.get(k.overlay);
                 if (t != null) {
-                    coll.order(com.soldelio.jrhequines.client.DrawOrder.mark(k))
+                    coll.order(DrawOrder.mark(k))
                         .submitModel(this.getParentModel(), state, poseStack, t, light, OverlayTexture.NO_OVERLAY, state.outlineColor);
                     SUBMISSIONS.incrementAndGet();
                 }

@@ -238,11 +238,11 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
 
     @Override
     public net.minecraft.world.entity.SpawnGroupData finalizeSpawn(
-            net.minecraft.world.level.ServerLevelAccessor level,
+            ServerLevelAccessor level,
             net.minecraft.world.DifficultyInstance difficulty,
-            net.minecraft.world.entity.EntitySpawnReason reason,
+            EntitySpawnReason reason,
             net.minecraft.world.entity.SpawnGroupData data) {
-        if (reason != net.minecraft.world.entity.EntitySpawnReason.BREEDING) {
+        if (reason != EntitySpawnReason.BREEDING) {
             this.setVariantData(HorseVariant.roll(this.variantPalette(), this.random));
             if (this.canFly()) {
                 net.minecraft.world.entity.ai.attributes.AttributeInstance flying =
@@ -411,7 +411,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     @Override
     public boolean doHurtTarget(ServerLevel level, Entity target) {
         // A ridden horse's hit counts as an attack by its rider.
-        if (this.getControllingPassenger() instanceof net.minecraft.world.entity.player.Player rider) {
+        if (this.getControllingPassenger() instanceof Player rider) {
             float base = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             var src = this.damageSources().playerAttack(rider);
             boolean ok = target.hurtServer(level, src, base);
@@ -421,9 +421,9 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
             return ok;
         }
         // A tamed horse marks a non-player victim as hurt by its owner.
-        if (this.isTamed() && !(target instanceof net.minecraft.world.entity.player.Player)
+        if (this.isTamed() && !(target instanceof Player)
             && target instanceof LivingEntity living
-            && this.getOwner() instanceof net.minecraft.world.entity.player.Player owner
+            && this.getOwner() instanceof Player owner
             && owner.level() == level) {
             living.setLastHurtByPlayer(owner, 100);
         }
@@ -513,7 +513,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
         // onGround() is false.
         boolean onGround = this.onGround() || (Math.abs(this.getDeltaMovement().y) <= 0.08
                 && !this.level().noCollision(this, this.getBoundingBox().move(0, -0.0625, 0)));
-        net.minecraft.world.entity.LivingEntity rider = this.getControllingPassenger();
+        LivingEntity rider = this.getControllingPassenger();
         boolean jumpDown = (rider instanceof Player p && AbstractFantasyHorse.jumpHeld(p)) || this.mountedJumpTicks > 0;
         if (this.mountedJumpTicks > 0) this.mountedJumpTicks--;
         boolean wasFlying = this.isFlying();
@@ -522,7 +522,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
 
         // Out-of-breath cue: cloud puffs while flying on low stamina.
         if (this.isFlying() && this.getStamina() < 0.25F && this.tickCount % 6 == 0
-                && this.level() instanceof net.minecraft.server.level.ServerLevel sl) {
+                && this.level() instanceof ServerLevel sl) {
             sl.sendParticles(net.minecraft.core.particles.ParticleTypes.CLOUD,
                     this.getX(), this.getY() + 1.4, this.getZ(), 2, 0.3, 0.2, 0.3, 0.01);
         }

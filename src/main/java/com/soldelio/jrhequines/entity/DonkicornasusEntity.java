@@ -202,7 +202,7 @@ public class DonkicornasusEntity extends AbstractFantasyHorse {
     @Override public boolean canMate(net.minecraft.world.entity.animal.Animal other) { return false; }
     @Override public net.minecraft.world.entity.AgeableMob getBreedOffspring(net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.AgeableMob other) { return null; }
     @Override protected boolean hasHornAbilities() { return true; }
-    @Override protected net.minecraft.sounds.SoundEvent getEatingSound() { return net.minecraft.sounds.SoundEvents.DONKEY_EAT; }
+    @Override protected SoundEvent getEatingSound() { return net.minecraft.sounds.SoundEvents.DONKEY_EAT; }
 
     @Override
     public void tick() {
@@ -213,7 +213,7 @@ public class DonkicornasusEntity extends AbstractFantasyHorse {
     }
 
     @Override
-    public boolean causeFallDamage(double fallDistance, float damageModifier, net.minecraft.world.damagesource.DamageSource source) {
+    public boolean causeFallDamage(double fallDistance, float damageModifier, DamageSource source) {
         // Always false, so falls never hurt it.
         return false;
     }

@@ -158,7 +158,7 @@ public class NightmareEntity extends AbstractFantasyHorse {
         // 6 or more with cooldown 0 fires.
         if (held < FIREBALL_MIN_CHARGE_TICKS || fireballCooldown > 0 || !isTamed() || rider == null) return;
         if (!(level() instanceof net.minecraft.server.level.ServerLevel sl)) return;
-        net.minecraft.world.phys.Vec3 look = rider.getLookAngle().normalize();
+        Vec3 look = rider.getLookAngle().normalize();
         // The rider is passed to the constructor along with a velocity of 0.35 per tick along the
         // normalized look vector.
         NightmareFireball ball = new NightmareFireball(ModEntities.NIGHTMARE_FIREBALL, rider, look.scale(0.35), sl);
@@ -166,7 +166,7 @@ public class NightmareEntity extends AbstractFantasyHorse {
         // Position is set after construction and before the entity is added, so it enters the
         // level at the muzzle point.
         ball.setPos(muzzle.x, muzzle.y, muzzle.z);
-        ball.setItem(new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.FIRE_CHARGE));
+        ball.setItem(new ItemStack(Items.FIRE_CHARGE));
         sl.addFreshEntity(ball);
         // Set only after the fireball is added; fireballStep reads this exact value to detect the
         // firing tick.
@@ -216,8 +216,8 @@ public class NightmareEntity extends AbstractFantasyHorse {
      * One shared instance applied as a transient modifier, so it is not written to save data; its
      * ID is what updateNetherSpeed and netherModifierCount match on.
      */
-    private static final net.minecraft.world.entity.ai.attributes.AttributeModifier NETHER_SPEED =
-            new net.minecraft.world.entity.ai.attributes.AttributeModifier(NETHER_SPEED_ID, NETHER_SPEED_BONUS,
+    private static final AttributeModifier NETHER_SPEED =
+            new AttributeModifier(NETHER_SPEED_ID, NETHER_SPEED_BONUS,
                     AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
     /** In the Nether a ridden jump reaches this multiple of the normal apex; the extra fall is forgiven on
@@ -234,7 +234,7 @@ public class NightmareEntity extends AbstractFantasyHorse {
     public void updateNetherSpeed() {
         var inst = getAttribute(Attributes.MOVEMENT_SPEED);
         if (inst == null) return;
-        boolean inNether = level().dimension() == net.minecraft.world.level.Level.NETHER;
+        boolean inNether = level().dimension() == Level.NETHER;
         // Runs every server tick: add-or-update keeps one copy while ridden in the Nether, and
         // removal by ID strips it once the rider leaves or the mount is in another dimension.
         if (inNether && getControllingPassenger() != null) inst.addOrUpdateTransientModifier(NETHER_SPEED);
@@ -377,7 +377,7 @@ public class NightmareEntity extends AbstractFantasyHorse {
     // ---------------- Nether jump ----------------
 
     public boolean inNether() {
-        return this.level().dimension() == net.minecraft.world.level.Level.NETHER;
+        return this.level().dimension() == Level.NETHER;
     }
 
     /** Apex multiplier for a ridden jump: 2× in the Nether, 1× elsewhere. */
@@ -385,11 +385,11 @@ public class NightmareEntity extends AbstractFantasyHorse {
 
     /** After the normal kick, re-solve the upward speed so the flight reaches the multiplied apex. */
     @Override
-    protected void executeRidersJump(float amount, net.minecraft.world.phys.Vec3 input) {
+    protected void executeRidersJump(float amount, Vec3 input) {
         super.executeRidersJump(amount, input);
         // k is 2 in the Nether and 1 elsewhere; at 1 the vanilla jump is left as it is.
         double k = netherJumpApexMultiplier();
-        net.minecraft.world.phys.Vec3 motion = getDeltaMovement();
+        Vec3 motion = getDeltaMovement();
         // Only an upward launch is rescaled; a zero or downward vertical speed has no apex to
         // multiply.
         if (k != 1.0 && motion.y > 0.0) {

@@ -144,7 +144,7 @@ public final class UnicornAbilities {
     public static float AURA_PITCH_READY = 1.0f;
     public static float AURA_HUM_VOLUME = 1.0f;
     public static final Holder<SoundEvent> AURA_TONE = SoundEvents.NOTE_BLOCK_PLING;
-    public static final net.minecraft.sounds.SoundSource AURA_TONE_SOURCE = SoundSource.NEUTRAL;
+    public static final SoundSource AURA_TONE_SOURCE = SoundSource.NEUTRAL;
     public static float BANG_VOLUME = 1.0f;
     public static float BANG_PITCH = 1.0f;
 
@@ -246,7 +246,7 @@ public final class UnicornAbilities {
             new Hum("respawn anchor charge (block.respawn_anchor.charge)", SoundEvents.RESPAWN_ANCHOR_CHARGE, 80.7f)
     );
     public static volatile int HUM_CHOICE = 3;
-    public static final net.minecraft.sounds.SoundSource HUM_SOURCE = SoundSource.NEUTRAL;
+    public static final SoundSource HUM_SOURCE = SoundSource.NEUTRAL;
     public static float HUM_VOLUME = 1.0f;
     public static final AtomicInteger HUM_EVENTS = new AtomicInteger();
 
