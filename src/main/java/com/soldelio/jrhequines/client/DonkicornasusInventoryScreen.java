@@ -32,9 +32,9 @@ public class DonkicornasusInventoryScreen extends AbstractContainerScreen<Donkic
         final int edge = 6;
         g.blit(RenderPipelines.GUI_TEXTURED, HORSE_INVENTORY_LOCATION, x, y, 0.0f, 0.0f, INTERIOR_U, this.imageHeight, 256, 256);
         for (int dx = INTERIOR_U; dx < this.imageWidth - edge; dx++) {
-            g.blit(RenderPipelines.GUI_TEXTURED, HORSE_INVENTORY_LOCATION, x + dx, y, (float)INTERIOR_U, 0.0f, 1, this.imageHeight, 256, 256);
+            g.blit(RenderPipelines.GUI_TEXTURED, HORSE_INVENTORY_LOCATION, x + dx, y, INTERIOR_U, 0.0f, 1, this.imageHeight, 256, 256);
         }
-        g.blit(RenderPipelines.GUI_TEXTURED, HORSE_INVENTORY_LOCATION, x + this.imageWidth - edge, y, (float)INTERIOR_U, 0.0f, edge, this.imageHeight, 256, 256);
+        g.blit(RenderPipelines.GUI_TEXTURED, HORSE_INVENTORY_LOCATION, x + this.imageWidth - edge, y, INTERIOR_U, 0.0f, edge, this.imageHeight, 256, 256);
         int cols = this.menu.columns();
         for (int c0 = 0; c0 < cols; c0 += SPRITE_COLUMNS) {
             int w = Math.min(SPRITE_COLUMNS, cols - c0) * 18;
@@ -47,8 +47,8 @@ public class DonkicornasusInventoryScreen extends AbstractContainerScreen<Donkic
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mx, int my, float partialTick) {
-        this.xMouse = (float) mx;
-        this.yMouse = (float) my;
+        this.xMouse = mx;
+        this.yMouse = my;
         super.extractRenderState(g, mx, my, partialTick);
     }
 }

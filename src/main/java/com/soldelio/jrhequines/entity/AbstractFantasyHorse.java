@@ -109,9 +109,8 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
      * {@link #FLIGHT_SPEED_MAX}.
      */
     public static double generateFlightSpeed(java.util.function.DoubleSupplier r) {
-        double speed = (1.2 + r.getAsDouble() * 0.13 + r.getAsDouble() * 0.13
+        return (1.2 + r.getAsDouble() * 0.13 + r.getAsDouble() * 0.13
                 + r.getAsDouble() * 0.13) * 0.1;
-        return speed;
     }
 
     /** Health roll — triangular distribution over [{@link #HEALTH_MIN}, {@link #HEALTH_MAX}] */
@@ -192,7 +191,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
 
     /** Whether the creature is airborne in flight. */
     public boolean isFlying() {
-        return (Boolean) this.entityData.get(FLYING);
+        return this.entityData.get(FLYING);
     }
 
     public void setFlying(boolean flying) {
@@ -200,7 +199,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     }
 
     public float getStamina() {
-        return (Float) this.entityData.get(STAMINA);
+        return this.entityData.get(STAMINA);
     }
 
     public void setStamina(float stamina) {
@@ -211,7 +210,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
 
     @Override
     public int getVariantData() {
-        return (Integer) this.entityData.get(VARIANT);
+        return this.entityData.get(VARIANT);
     }
 
     @Override
@@ -443,7 +442,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     private static final EntityDataAccessor<Boolean> FLAP_ARMED = SynchedEntityData.defineId(
         AbstractFantasyHorse.class, EntityDataSerializers.BOOLEAN);
 
-    public boolean isFlapArmed() { return (Boolean) this.entityData.get(FLAP_ARMED); }
+    public boolean isFlapArmed() { return this.entityData.get(FLAP_ARMED); }
 
     private void setFlapArmed(boolean armed) { this.entityData.set(FLAP_ARMED, armed); }
 

@@ -251,8 +251,7 @@ public final class UnicornAbilities {
     public static final AtomicInteger HUM_EVENTS = new AtomicInteger();
 
     public static Hum hum() {
-        int i = HUM_CHOICE;
-        return HUMS.get(Math.max(1, Math.min(HUMS.size(), i)) - 1);
+        return HUMS.get(Math.max(1, Math.min(HUMS.size(), HUM_CHOICE)) - 1);
     }
 
     /** Loop the chosen hum: start it when none is playing and restart it after
