@@ -37,10 +37,10 @@ public class DonkicornasusInventoryScreen extends AbstractContainerScreen<Donkic
         g.blit(RenderPipelines.GUI_TEXTURED, HORSE_INVENTORY_LOCATION, x + this.imageWidth - edge, y, INTERIOR_U, 0.0f, edge, this.imageHeight, 256, 256);
         int cols = this.menu.columns();
         for (int c0 = 0; c0 < cols; c0 += SPRITE_COLUMNS) {
-            int w = Math.min(SPRITE_COLUMNS, cols - c0) * 18;
-            g.blitSprite(RenderPipelines.GUI_TEXTURED, CHEST_SLOTS_SPRITE, 90, 54, 0, 0, x + 79 + c0 * 18, y + 17, w, 54);
+            int w = Math.min(SPRITE_COLUMNS, cols - c0) * DonkicornasusInventoryMenu.SLOT_PITCH;
+            g.blitSprite(RenderPipelines.GUI_TEXTURED, CHEST_SLOTS_SPRITE, 90, 54, 0, 0, x + 79 + c0 * DonkicornasusInventoryMenu.SLOT_PITCH, y + 17, w, 54);
         }
-        g.blitSprite(RenderPipelines.GUI_TEXTURED, SLOT_SPRITE, x + 7, y + 35 - 18, 18, 18);
+        g.blitSprite(RenderPipelines.GUI_TEXTURED, SLOT_SPRITE, x + 7, y + 35 - DonkicornasusInventoryMenu.SLOT_PITCH, 18, 18);
         g.blitSprite(RenderPipelines.GUI_TEXTURED, SLOT_SPRITE, x + 7, y + 35, 18, 18);
         InventoryScreen.extractEntityInInventoryFollowsMouse(g, x + 26, y + 18, x + 78, y + 70, 17, 0.25f, this.xMouse, this.yMouse, this.menu.horse());
     }

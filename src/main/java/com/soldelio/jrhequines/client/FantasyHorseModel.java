@@ -132,7 +132,7 @@ public class FantasyHorseModel extends HorseModel {
             PartDefinition wing = body.addOrReplaceChild(n + "_wing", CubeListBuilder.create()
                             .texOffs(0, 64).mirror(!left)
                             .addBox(left ? 0.0f : -12.0f, -1.0f, -1.5f, 12.0f, 2.0f, 3.0f),
-                    PartPose.offsetAndRotation(4.0f * s, -7.0f, -6.0f, 0.0f, 0.0f, -1.25f * s));
+                    PartPose.offsetAndRotation(4.0f * s, -7.0f, -6.0f, 0.0f, 0.0f, WING_FOLD * s));
             wing.addOrReplaceChild(n + "_wing_coverts", CubeListBuilder.create()
                             .texOffs(0, 70).mirror(!left)
                             .addBox(left ? 0.0f : -12.5f, -0.6f, 0.0f, 12.5f, 1.2f, 6.5f),
@@ -167,18 +167,18 @@ public class FantasyHorseModel extends HorseModel {
         // Tail: four chained, tapering segments, each bent slightly by TAIL_CURVE.
         body.addOrReplaceChild("tail", CubeListBuilder.create()
                         .texOffs(64, 40).addBox(-2.5F, 0.0F, 0.0F, 5.0F, 6.0F, 5.0F),
-                PartPose.offsetAndRotation(0.0F, -5.0F, 5.2F, 0.5235987755982988F, 0.0F, 0.0F));
+                PartPose.offsetAndRotation(0.0F, TAIL_PIVOT_Y, TAIL_PIVOT_Z, TAIL_ROOT_X, 0.0F, 0.0F));
         // tail_1 to tail_3 each hang from the previous segment's end and tilt -0.1 rad about X, so
         // the bends add up along the chain.
         body.getChild("tail").addOrReplaceChild("tail_1", CubeListBuilder.create()
                         .texOffs(86, 40).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 5.0F, 4.0F),
-                PartPose.offsetAndRotation(0.0F, 5.6F, 2.5F, -0.1F, 0.0F, 0.0F))
+                PartPose.offsetAndRotation(0.0F, 5.6F, 2.5F, TAIL_CURVE, 0.0F, 0.0F))
                 .addOrReplaceChild("tail_2", CubeListBuilder.create()
                         .texOffs(104, 40).addBox(-1.5F, 0.0F, -1.5F, 3.0F, 5.0F, 3.0F),
-                PartPose.offsetAndRotation(0.0F, 4.6F, 0.0F, -0.1F, 0.0F, 0.0F))
+                PartPose.offsetAndRotation(0.0F, 4.6F, 0.0F, TAIL_CURVE, 0.0F, 0.0F))
                 .addOrReplaceChild("tail_3", CubeListBuilder.create()
                         .texOffs(118, 40).addBox(-1.0F, 0.0F, -1.0F, 2.0F, 4.0F, 2.0F),
-                        PartPose.offsetAndRotation(0.0F, 4.6F, 0.0F, -0.1F, 0.0F, 0.0F));
+                        PartPose.offsetAndRotation(0.0F, 4.6F, 0.0F, TAIL_CURVE, 0.0F, 0.0F));
 
         // Chest boxes on the flanks.
         body.addOrReplaceChild("left_chest", CubeListBuilder.create()
@@ -237,7 +237,7 @@ public class FantasyHorseModel extends HorseModel {
             muleLeftEar.visible = muleRightEar.visible = muleMuzzle.visible = fs.hasMuleHead;
             // Added to the xRot that super.setupAnim has just set, so this line must stay after
             // that call.
-            tailPart.xRot += 0.28f;  // extra droop on top of the stock tail pose
+            tailPart.xRot += TAIL_ROOT_EXTRA;  // extra droop on top of the stock tail pose
             // The stock swish (yRot) is replaced by a roll on the root segment.
             float swish = tailPart.yRot;
             tailPart.yRot = 0;
@@ -312,7 +312,7 @@ public class FantasyHorseModel extends HorseModel {
     private final ModelPart[][] secondaries = new ModelPart[2][SECONDARIES];
 
     /**
-     * These repeat the root tail pose built in createFantasyBodyMesh (offset y -5, z 5.2, xRot
+     * The root tail pose built in createFantasyBodyMesh (offset y -5, z 5.2, xRot
      * π/6), the 0.28 droop added in setupAnim and the -0.1 bend per segment.
      */
     public static final float TAIL_PIVOT_Y = -5f;

@@ -8,6 +8,7 @@
 package com.soldelio.jrhequines.client;
 
 import com.soldelio.jrhequines.entity.AbstractFantasyHorse;
+import com.soldelio.jrhequines.entity.FlightStamina;
 import com.soldelio.jrhequines.entity.FlightStaminaBar;
 
 import net.minecraft.client.DeltaTracker;
@@ -44,10 +45,10 @@ public final class FlightStaminaHud implements GuiLayer {
 
     /** Filled pixels of the 182-wide bar for a 0..1 value, clamped. */
     public static int barWidth(float stamina) {
-        // Dividing by 1.0F leaves the value unchanged, so the input is read as a 0..1 fraction.
+        // Stamina is normalised to FlightStamina.MAX, so the input is read as a 0..1 fraction.
         // Worked example: 0.5 gives 91 pixels, 1.3 clamps to the full 182, and 0.004 truncates to
         // 0.
-        float f = stamina / 1.0F;
+        float f = stamina / FlightStamina.MAX;
         if (f < 0.0F) f = 0.0F;
         if (f > 1.0F) f = 1.0F;
         return (int) (f * BAR_W);
@@ -89,7 +90,7 @@ public final class FlightStaminaHud implements GuiLayer {
         // empty background shows.
         if (filled > 0) {
             // Low stamina swaps the fill to the cooldown sprite.
-            Identifier fill = mount.getStamina() < 0.25F ? COOLDOWN : PROGRESS;
+            Identifier fill = mount.getStamina() < FlightStamina.LOW_WARN ? COOLDOWN : PROGRESS;
             // The sprite is addressed at its full 182 by 5 size, but only the left filled columns
             // are drawn, so the fill crops from the right instead of squashing.
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, fill, BAR_W, BAR_H, 0, 0, x, y, filled, BAR_H);

@@ -95,7 +95,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
         return AbstractHorse.createBaseHorseAttributes()
                 .add(Attributes.MAX_HEALTH, VANILLA_HEALTH_MAX)
                 .add(Attributes.MOVEMENT_SPEED, 0.2375)
-                .add(Attributes.JUMP_STRENGTH, (VANILLA_JUMP_MAX + 0.4) * 0.5)
+                .add(Attributes.JUMP_STRENGTH, (VANILLA_JUMP_MAX + VANILLA_JUMP_MIN) * 0.5)
                 .add(Attributes.ATTACK_DAMAGE, UnicornAbilities.GORE_DAMAGE);
     }
 
@@ -203,7 +203,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     }
 
     public void setStamina(float stamina) {
-        this.entityData.set(STAMINA, Mth.clamp(stamina, 0.0F, 1.0F));
+        this.entityData.set(STAMINA, Mth.clamp(stamina, 0.0F, FlightStamina.MAX));
     }
 
     // ---- HorseVariant slot wiring (VariantHolder) ------------------------------------------
@@ -231,7 +231,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
         super.defineSynchedData(builder);
         builder.define(FLYING, false);
         builder.define(FLAP_ARMED, false);
-        builder.define(STAMINA, 1.0F);
+        builder.define(STAMINA, FlightStamina.MAX);
         builder.define(VARIANT, 0);
     }
 
@@ -378,7 +378,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     @Override
     public void onPlayerJump(int charge) {
         // Fliers always take the same fixed jump charge.
-        super.onPlayerJump(this.canFly() ? 90 : charge);
+        super.onPlayerJump(this.canFly() ? FlightStamina.FIXED_JUMP_CHARGE : charge);
     }
 
     @Override
@@ -450,7 +450,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     public void travel(Vec3 input) {
         if (this.canFly() && this.isFlying() && this.isVehicle()) {
             // Flapping cuts flight travel speed to 70%.
-            float speedMod = this.isFlapArmed() ? 0.7f : 1.0f;
+            float speedMod = this.isFlapArmed() ? FlightStamina.CLIMB_SPEED_MULT : FlightStamina.GLIDE_SPEED_MULT;
             float effectiveSpeed = (float) this.getAttributeValue(Attributes.FLYING_SPEED) * 5f / 3f * speedMod;
             this.travelFlying(input, effectiveSpeed, effectiveSpeed, effectiveSpeed);
         } else {
@@ -465,8 +465,8 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
             float forward = 0.0f;
             float jump = 0.0f;
             if (rider.zza != 0.0f) {
-                float cosPitch = Mth.cos(rider.getXRot() * ((float) Math.PI / 180f));
-                float sinPitch = -Mth.sin(rider.getXRot() * ((float) Math.PI / 180f));
+                float cosPitch = Mth.cos(rider.getXRot() * DEG);
+                float sinPitch = -Mth.sin(rider.getXRot() * DEG);
                 if (rider.zza < 0.0f) {
                     cosPitch *= -0.5f;
                     sinPitch *= -0.5f;
@@ -475,7 +475,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
                 jump += sinPitch;
             }
             // Lift while flapping, sink while gliding.
-            jump += this.isFlapArmed() ? 0.55f : -0.22f;
+            jump += this.isFlapArmed() ? FlightStamina.FLAP_UP : -FlightStamina.GLIDE_SINK;
             // Input scales with the flying speed attribute.
             float fSpeed = (float) this.getAttributeValue(Attributes.FLYING_SPEED);
             return new Vec3(strafe, jump, forward).scale(3.9f * fSpeed);
@@ -487,8 +487,8 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
     protected void tickRidden(Player player, Vec3 movement) {
         super.tickRidden(player, movement);
         if (this.canFly() && this.isFlying()) {
-            float yRotD = this.getYRot() + Mth.wrapDegrees(player.getYRot() - this.getYRot()) * 0.1f;
-            float xRotD = player.getXRot() * 0.5f;
+            float yRotD = this.getYRot() + Mth.wrapDegrees(player.getYRot() - this.getYRot()) * FlightStamina.TURN_RATE;
+            float xRotD = player.getXRot() * FlightStamina.PITCH_DAMP;
             this.setRot(yRotD, xRotD);
             this.yBodyRot = this.yHeadRot = yRotD;
             this.yRotO = yRotD;
@@ -520,7 +520,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
         stepFlight(onGround, jumpDown, ++this.flightClock);
 
         // Out-of-breath cue: cloud puffs while flying on low stamina.
-        if (this.isFlying() && this.getStamina() < 0.25F && this.tickCount % 6 == 0
+        if (this.isFlying() && this.getStamina() < FlightStamina.LOW_WARN && this.tickCount % 6 == 0
                 && this.level() instanceof ServerLevel sl) {
             sl.sendParticles(net.minecraft.core.particles.ParticleTypes.CLOUD,
                     this.getX(), this.getY() + 1.4, this.getZ(), 2, 0.3, 0.2, 0.3, 0.01);
@@ -554,12 +554,12 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
 
         // Full-stillness regen: not flying, near-zero horizontal momentum
         if (onGround && !this.isFlying()
-            && this.getDeltaMovement().horizontalDistanceSqr() < 0.0025) {
-            this.setStamina(this.getStamina() + 0.0009090909F);
+            && this.getDeltaMovement().horizontalDistanceSqr() < FlightStamina.REST_SPEED_EPS_SQR) {
+            this.setStamina(this.getStamina() + FlightStamina.RECHARGE_RATE);
         }
 
         // Unlock once grounded with enough stamina
-        if (onGround && this.getStamina() >= 0.35f) {
+        if (onGround && this.getStamina() >= FlightStamina.REENGAGE_THRESHOLD) {
             this.staminaLocked = false;
         }
 
@@ -576,16 +576,16 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
                 }
                 // Rising edge = an immediate flap; while held, one flap every FLAP_WALK_COOLDOWN_TICKS.
                 if (risingEdge) {
-                    this.setStamina(this.getStamina() - 0.0075000003F);
+                    this.setStamina(this.getStamina() - FlightStamina.FLAP_COST);
                     this.flapBeatTicks = 0;
                 } else if (++this.flapBeatTicks >= FLAP_WALK_COOLDOWN_TICKS) {
-                    this.setStamina(this.getStamina() - 0.0075000003F);
+                    this.setStamina(this.getStamina() - FlightStamina.FLAP_COST);
                     this.flapBeatTicks = 0;
                 }
                 this.setFlapArmed(true);
             }
             if (this.isFlying()) {
-                float drain = jumpDown && this.isFlapArmed() ? 0.00041666665F : 0f;
+                float drain = jumpDown && this.isFlapArmed() ? FlightStamina.CLIMB_DRAIN : FlightStamina.GLIDE_DRAIN;
                 this.setStamina(this.getStamina() - drain);
                 if (!jumpDown) {
                     // Releasing jump ends the flap.
@@ -625,7 +625,7 @@ public abstract class AbstractFantasyHorse extends AbstractHorse
         super.readAdditionalSaveData(input);
         this.setVariantData(input.getIntOr("Variant", 0));
         if (this.canFly()) {
-            this.setStamina(input.getFloatOr("FlightStamina", 1.0F));
+            this.setStamina(input.getFloatOr("FlightStamina", FlightStamina.MAX));
             this.staminaLocked = input.getBooleanOr("FlightLocked", false);
         }
     }

@@ -50,9 +50,10 @@ public final class FantasyBreeding {
         if (baby instanceof AbstractFantasyHorse fb && fb.isFlightCapable()) {
             AttributeInstance inst = baby.getAttribute(Attributes.FLYING_SPEED);
             if (inst != null) {
-                double pa = a instanceof AbstractFantasyHorse fa ? fa.flightSpeed() : 0.1395;
-                double pb = b instanceof AbstractFantasyHorse fb2 ? fb2.flightSpeed() : 0.1395;
-                inst.setBaseValue(AbstractHorse.createOffspringAttribute(pa, pb, 0.12, 0.159, level.getRandom()));
+                double pa = a instanceof AbstractFantasyHorse fa ? fa.flightSpeed() : AbstractFantasyHorse.FLIGHT_SPEED_MID;
+                double pb = b instanceof AbstractFantasyHorse fb2 ? fb2.flightSpeed() : AbstractFantasyHorse.FLIGHT_SPEED_MID;
+                inst.setBaseValue(AbstractHorse.createOffspringAttribute(pa, pb,
+                        AbstractFantasyHorse.FLIGHT_SPEED_MIN, AbstractFantasyHorse.FLIGHT_SPEED_MAX, level.getRandom()));
             }
         }
         return baby;
@@ -161,15 +162,15 @@ public final class FantasyBreeding {
     }
 
     // --- stat bands by the foal's class: vanilla-type | elevated mule | fantasy horse ---
-    public static final double[] HEALTH_NORMAL    = {15, 30};
+    public static final double[] HEALTH_NORMAL    = {AbstractFantasyHorse.VANILLA_HEALTH_MIN, AbstractFantasyHorse.VANILLA_HEALTH_MAX};
     public static final double[] HEALTH_ELEVATED  = {15, 37};
-    public static final double[] JUMP_NORMAL      = {0.4, 1.0};
+    public static final double[] JUMP_NORMAL      = {AbstractFantasyHorse.VANILLA_JUMP_MIN, AbstractFantasyHorse.VANILLA_JUMP_MAX};
     public static final double[] JUMP_ELEVATED    = {0.4, 1.15};
-    public static final double[] SPEED_NORMAL     = {0.1125, 0.3375};
+    public static final double[] SPEED_NORMAL     = {AbstractFantasyHorse.VANILLA_SPEED_MIN, AbstractFantasyHorse.VANILLA_SPEED_MAX};
     public static final double[] SPEED_ELEVATED   = {0.1125, 0.4};
-    public static final double[] FANTASY_HEALTH   = {22, 36};
-    public static final double[] FANTASY_JUMP     = {0.4, 1.2};
-    public static final double[] FANTASY_SPEED    = {0.1125, 0.405};
+    public static final double[] FANTASY_HEALTH   = {AbstractFantasyHorse.HEALTH_MIN, AbstractFantasyHorse.HEALTH_MAX};
+    public static final double[] FANTASY_JUMP     = {AbstractFantasyHorse.JUMP_MIN, AbstractFantasyHorse.JUMP_MAX};
+    public static final double[] FANTASY_SPEED    = {AbstractFantasyHorse.SPEED_MIN, AbstractFantasyHorse.SPEED_MAX};
 
     private static void applyInheritedStats(AbstractHorse a, AbstractHorse b, AbstractHorse baby) {
         // Each foal rolls inside the band of ITS OWN class — no cross-scaling.

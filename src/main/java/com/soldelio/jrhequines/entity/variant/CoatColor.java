@@ -78,7 +78,7 @@ public enum CoatColor {
      * from that band of the given palette.
      */
     public static CoatColor roll(HorseVariant.Palette pal, RandomSource r) {
-        boolean rare = r.nextFloat() < 0.08f;
+        boolean rare = r.nextFloat() < HorseVariant.RARE_COLOR_CHANCE;
         CoatColor[] pool = pal == HorseVariant.Palette.NIGHTMARE
                 ? (rare ? NM_RARE : NM_COMMON)
                 : (rare ? GEN_RARE : GEN_COMMON);
