@@ -73,11 +73,11 @@ public class NightmareEntity extends AbstractFantasyHorse {
      * Public, mutable and shared by every Nightmare; while it is true, checkSpawnRules returns
      * true without asking the inherited check.
      */
-    public static boolean WALK_GATE_RETURNED = true; // unified gate (like the unicorn)
+    public static boolean SKIP_INHERITED_SPAWN_CHECK = true;
 
     @Override
     public boolean checkSpawnRules(LevelAccessor level, EntitySpawnReason reason) {
-        return WALK_GATE_RETURNED || super.checkSpawnRules(level, reason);
+        return SKIP_INHERITED_SPAWN_CHECK || super.checkSpawnRules(level, reason);
     }
 
     // --- Ridden fireball: hold sprint to charge, release to shoot ---
@@ -106,7 +106,7 @@ public class NightmareEntity extends AbstractFantasyHorse {
     public void fireballStep(net.minecraft.world.entity.LivingEntity rider, boolean sprintHeld) {
         // Runs first so the charge and cooldown read below already include this tick, including a
         // shot it may just have fired.
-        fireballStep0(rider, sprintHeld);
+        chargeAndFire(rider, sprintHeld);
         if (level() instanceof net.minecraft.server.level.ServerLevel sl) {
             // The same conditions that let the charge grow, plus the global switch; anything else
             // silences the hum.
@@ -136,7 +136,7 @@ public class NightmareEntity extends AbstractFantasyHorse {
         return Math.max(0.0f, Math.min(1.0f, Math.min(reload, armed)));
     }
 
-    private void fireballStep0(net.minecraft.world.entity.LivingEntity rider, boolean sprintHeld) {
+    private void chargeAndFire(net.minecraft.world.entity.LivingEntity rider, boolean sprintHeld) {
         // Nothing advances while disabled, cooldown included.
         if (!FIREBALL_ENABLED || level().isClientSide()) return;
         // Decremented before the release check, so a release on the tick the cooldown reaches 0
